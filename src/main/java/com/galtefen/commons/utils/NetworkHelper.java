@@ -162,7 +162,9 @@ public class NetworkHelper {
    */
   private static boolean checkCIDRMatches(String cidr, String ipToCheck) {
     try {
-      SubnetUtils.SubnetInfo subnet = new SubnetUtils(cidr).getInfo();
+      SubnetUtils subnetUtils = new SubnetUtils(cidr);
+      subnetUtils.setInclusiveHostCount(true);
+      SubnetUtils.SubnetInfo subnet = subnetUtils.getInfo();
       return subnet.isInRange(ipToCheck);
     } catch (IllegalArgumentException e) {
       return false;

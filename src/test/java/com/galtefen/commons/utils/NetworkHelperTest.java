@@ -39,6 +39,7 @@ public class NetworkHelperTest {
     assertFalse(NetworkHelper.checkIpAddress("192.168.*.*", "192.169.7.9"));
     assertTrue(NetworkHelper.checkIpAddress("10.0.0.0/8", "10.200.0.1"));
     assertFalse(NetworkHelper.checkIpAddress("10.0.0.0/8", "11.0.0.1"));
+    assertTrue(NetworkHelper.checkIpAddress("10.1.2.3/32", "10.1.2.3"));
   }
 
   @Test
